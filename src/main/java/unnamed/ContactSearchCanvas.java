@@ -98,7 +98,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
     }
     public final void paint(Graphics graphics)
     {
-        graphics.drawImage(midlet.backgroundImage, 0, 0, 20);
+        graphics.drawImage(midlet.background, 0, 0, 20);
 
         // 64 and 1 are FACE_PROPORTIONAL and STYLE_BOLD; size 0 is SIZE_MEDIUM and 8 is
         // SIZE_SMALL, used on screens 200 pixels high or less. Anchor 20 is TOP | LEFT.
@@ -112,7 +112,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             // this loop never moves the scroll position.
             String s = vector5.elementAt(Integer.parseInt(vector1.elementAt(topIndex).toString())).toString();
             String s3 = phoneNumbers.elementAt(Integer.parseInt(vector1.elementAt(topIndex).toString())).toString();
-            searchLength = searchField.text.length();
+            searchLength = searchField.displayText.length();
             textOffset = 0;
             if(searchLength != 0)
                 if(digitsOnly)
@@ -124,11 +124,11 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                     graphics.drawString(s, getWidth() * 6/100, (getHeight() * 17/100) + (getHeight() * 18/100 * n), 20);
                     // The three-way split relies on the number containing the search text.
                     // filterContacts keeps only such entries for the current key.
-                    matchStart = s3.indexOf(searchField.text);
+                    matchStart = s3.indexOf(searchField.displayText);
                     String as[] = new String[3];
                     as[0] = s3.substring(0, matchStart);
-                    as[1] = s3.substring(matchStart, matchStart + searchField.text.length());
-                    as[2] = s3.substring(matchStart + searchField.text.length());
+                    as[1] = s3.substring(matchStart, matchStart + searchField.displayText.length());
+                    as[2] = s3.substring(matchStart + searchField.displayText.length());
 
                     graphics.setColor(255,250,255);
                     graphics.drawString(as[0], getWidth() * 28 / 100+textOffset, (getHeight() * 25/100) + (getHeight() * 18/100 * n), Graphics.TOP | Graphics.LEFT);
@@ -143,11 +143,11 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                 else
                 {
                     // highlight the matched part of the name
-                    matchStart = s.toLowerCase().indexOf(searchField.text);
+                    matchStart = s.toLowerCase().indexOf(searchField.displayText);
                     String as2[] = new String[3];
                     as2[0] = s.substring(0, matchStart);
-                    as2[1] = s.substring(matchStart, matchStart + searchField.text.length());
-                    as2[2] = s.substring(matchStart + searchField.text.length());
+                    as2[1] = s.substring(matchStart, matchStart + searchField.displayText.length());
+                    as2[2] = s.substring(matchStart + searchField.displayText.length());
 
                     graphics.setColor(255,250,255);
                     graphics.drawString(as2[0], getWidth() * 6/100+textOffset, (getHeight() * 17/100) + (getHeight() * 18/100 * n), Graphics.TOP | Graphics.LEFT);
@@ -226,9 +226,9 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         // Right-aligns the label by assuming every character is as wide as 'K' in this font.
         graphics.drawString(s2, getWidth() - s2.length() * charWidth , getHeight() - (getHeight() * 10/100), Graphics.TOP | Graphics.LEFT);
 
-        searchField.draw(graphics, getWidth() * 10/100, getHeight() * 1/100);
+        searchField.drawField(graphics, getWidth() * 10/100, getHeight() * 1/100);
         if(!visible)
-            searchField.drawCursor1(graphics, getWidth()/2, getHeight()- (getHeight() * 10/100));
+            searchField.drawModeLabel(graphics, getWidth()/2, getHeight()- (getHeight() * 10/100));
     }
 
     /**
@@ -277,9 +277,9 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         // vector1 is rebuilt before the scroll keys below act on it.
         if(!visible)
         {
-            searchField.handleKey(keyCode);
+            searchField.onKey(keyCode);
             repaint();
-            String s = searchField.text;
+            String s = searchField.displayText;
             vector1.removeAllElements();
             // A changed search text rebuilds vector1, so old positions may point past its end or
             // to another contact. Cursor, scroll and selection restart at the first row.
@@ -337,8 +337,8 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                     break;
 
                 case 2:
-                    midlet.aboutScreen.setActive(true);
-                    midlet.display.setCurrent(midlet.aboutScreen );
+                    midlet.splashCanvas.setShowText(true);
+                    midlet.display.setCurrent(midlet.splashCanvas);
 
                     break;
 
@@ -369,8 +369,8 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                     break;
 
                 case 2:
-                    midlet.aboutScreen.setActive(true);
-                    midlet.display.setCurrent(midlet.aboutScreen );
+                    midlet.splashCanvas.setShowText(true);
+                    midlet.display.setCurrent(midlet.splashCanvas);
 
                     break;
 
