@@ -1,0 +1,15 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class StartTest {
+
+	@Test
+	public void startShowsTheSplashForAboutThreeSecondsThenTheLicenceForm() throws Exception {
+		long splash = Phone.start(Phone.card("Alice", "123"));
+		assertTrue("splash showed " + splash + " ms", splash >= 2500 && splash < 6000);
+		assertTrue(Phone.current() instanceof LicenseForm);
+	}
+}
