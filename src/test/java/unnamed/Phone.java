@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
@@ -29,7 +30,12 @@ class Phone {
 		FileOutputStream out = new FileOutputStream(book);
 		out.write(vcards.getBytes("UTF-8"));
 		out.close();
-		System.setProperty("pim.contacts", book.getPath());
+		return launch(book.getPath());
+	}
+
+	/** Starts the MIDlet on a new emulator with the address book at the given path, and waits out the splash. */
+	static long launch(String book) throws Exception {
+		System.setProperty("pim.contacts", book);
 		Headless.main(new String[] { "--appclassloader", "system", "MContacts.MContactsMidlet" });
 		return waitOutSplash();
 	}
@@ -122,11 +128,32 @@ class Phone {
 		waitOutSplash();
 	}
 
-	/** Waits until the MIDlet's event queue has run everything posted before, or the MIDlet has ended. */
+	/** Paints the search screen as the display does, and returns the first line that holds highlight yellow (not under the selected row's highlight), or -1. */
+	static int firstYellowLine() throws Exception {
+		ContactSearchCanvas screen = screen();
+		int width = screen.getWidth(), height = screen.getHeight();
+		Image image = Image.createImage(width, height);
+		settle(running(), () -> screen.paint(image.getGraphics()));
+		int[] pixels = new int[width * height];
+		image.getRGB(pixels, 0, width, 0, 0, width, height);
+		for (int i = 0; i < pixels.length; i++)
+			if ((pixels[i] & 0xffffff) == 0xffff00)
+				return i / width;
+		return -1;
+	}
+
 	static void settle(MIDlet midlet) throws Exception {
+		settle(midlet, () -> {});
+	}
+
+	/** Runs the action on the MIDlet's event thread after everything posted before, or returns once the MIDlet has ended. */
+	static void settle(MIDlet midlet, Runnable action) throws Exception {
 		CountDownLatch done = new CountDownLatch(1);
 		try {
-			Display.getDisplay(midlet).callSerially(done::countDown);
+			Display.getDisplay(midlet).callSerially(() -> {
+				action.run();
+				done.countDown();
+			});
 		} catch (NullPointerException ended) {
 			// MicroEmulator has no display for a MIDlet that has ended.
 		}
