@@ -69,10 +69,10 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
 
     public ContactSearchCanvas(MContactsMidlet m)
     {
+        setFullScreenMode(true);
         getHeight();
         getHeight();
 
-        setFullScreenMode(true);
         midlet = m;
 
         searchField = new SearchField(getWidth(), getHeight(), "", 15);

@@ -103,8 +103,9 @@ class Phone {
 	static void keys(int... codes) throws Exception {
 		for (int code : codes) {
 			MIDlet midlet = running();
-			display().keyPressed(code);
-			display().keyReleased(code);
+			DisplayAccess display = display();
+			display.keyPressed(code);
+			display.keyReleased(code);
 			settle(midlet);
 		}
 	}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import MContacts.MContactsMidlet;
+
+public class NavigationTest {
+
+	static String book(int contacts) {
+		String book = "";
+		for (int i = 0; i < contacts; i++)
+			book += Phone.card("Name" + i, "10" + i);
+		return book;
+	}
+
+	@Test
+	public void upAndDownMoveOverFourRowsAndWrapAtBothEnds() throws Exception {
+		Phone.start(book(6));
+		ContactSearchCanvas screen = Phone.accept();
+		Phone.keys(-1);
+		assertEquals(5, screen.selectedIndex);
+		assertEquals(3, screen.cursorRow);
+		assertEquals(2, screen.topIndex);
+		Phone.keys(-2);
+		assertEquals(0, screen.selectedIndex);
+		Phone.keys(-2, -2, -2, -2);
+		assertEquals(4, screen.selectedIndex);
+		assertEquals(3, screen.cursorRow);
+		assertEquals(1, screen.topIndex);
+	}
+
+	@Test
+	public void underFiveContactsTheSelectionStopsAtBothEnds() throws Exception {
+		Phone.start(book(3));
+		ContactSearchCanvas screen = Phone.accept();
+		Phone.keys(-1);
+		assertEquals(0, screen.selectedIndex);
+		Phone.keys(-2, -2, -2);
+		assertEquals(2, screen.selectedIndex);
+		assertEquals(2, screen.cursorRow);
+	}
+
+	@Test
+	public void theLeftSoftKeyOpensTheMenuWhoseFocusWrapsAndTheRightSoftKeyClosesIt() throws Exception {
+		Phone.start(book(1));
+		ContactSearchCanvas screen = Phone.accept();
+		Phone.keys(-6);
+		assertTrue(screen.visible);
+		Phone.keys(-1);
+		assertEquals(3, screen.menuRow);
+		Phone.keys(-2);
+		assertEquals(0, screen.menuRow);
+		Phone.keys(-7);
+		assertFalse(screen.visible);
+		assertTrue(Phone.running() instanceof MContactsMidlet);
+	}
+
+	@Test
+	public void theMenuDoesNotOpenOverAnEmptyList() throws Exception {
+		Phone.start(book(1));
+		ContactSearchCanvas screen = Phone.accept();
+		Phone.type("#9");
+		assertEquals(0, screen.vector1.size());
+		Phone.keys(-6);
+		assertFalse(screen.visible);
+	}
+}
