@@ -8,16 +8,9 @@ import MContacts.MContactsMidlet;
 
 public class NavigationTest {
 
-	static String book(int contacts) {
-		String book = "";
-		for (int i = 0; i < contacts; i++)
-			book += Phone.card("Name" + i, "10" + i);
-		return book;
-	}
-
 	@Test
 	public void upAndDownMoveOverFourRowsAndWrapAtBothEnds() throws Exception {
-		Phone.start(book(6));
+		Phone.start(Phone.book(6));
 		ContactSearchCanvas screen = Phone.accept();
 		Phone.keys(-1);
 		assertEquals(5, screen.selectedIndex);
@@ -33,7 +26,7 @@ public class NavigationTest {
 
 	@Test
 	public void underFiveContactsTheSelectionStopsAtBothEnds() throws Exception {
-		Phone.start(book(3));
+		Phone.start(Phone.book(3));
 		ContactSearchCanvas screen = Phone.accept();
 		Phone.keys(-1);
 		assertEquals(0, screen.selectedIndex);
@@ -44,7 +37,7 @@ public class NavigationTest {
 
 	@Test
 	public void theLeftSoftKeyOpensTheMenuWhoseFocusWrapsAndTheRightSoftKeyClosesIt() throws Exception {
-		Phone.start(book(1));
+		Phone.start(Phone.book(1));
 		ContactSearchCanvas screen = Phone.accept();
 		Phone.keys(-6);
 		assertTrue(screen.visible);
@@ -59,7 +52,7 @@ public class NavigationTest {
 
 	@Test
 	public void theMenuDoesNotOpenOverAnEmptyList() throws Exception {
-		Phone.start(book(1));
+		Phone.start(Phone.book(1));
 		ContactSearchCanvas screen = Phone.accept();
 		Phone.type("#9");
 		assertEquals(0, screen.vector1.size());

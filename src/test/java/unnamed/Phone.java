@@ -48,6 +48,14 @@ class Phone {
 		return card + "END:VCARD\n";
 	}
 
+	/** An address book of contacts Name0, Name1, ... with numbers 100, 101, ... */
+	static String book(int contacts) {
+		String book = "";
+		for (int i = 0; i < contacts; i++)
+			book += card("Name" + i, "10" + i);
+		return book;
+	}
+
 	/** Waits until the splash has gone, and returns how long it showed, in milliseconds. */
 	static long waitOutSplash() throws Exception {
 		long start = System.currentTimeMillis();

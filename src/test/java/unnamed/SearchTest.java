@@ -61,10 +61,7 @@ public class SearchTest {
 
 	@Test
 	public void theTextStopsAt15AndAChangedTextPutsTheSelectionOnTheFirstRow() throws Exception {
-		String book = "";
-		for (int i = 0; i < 6; i++)
-			book += Phone.card("Name" + i, "10" + i);
-		Phone.start(book);
+		Phone.start(Phone.book(6));
 		ContactSearchCanvas screen = Phone.accept();
 		Phone.keys(-2, -2, '#');
 		assertEquals(2, screen.selectedIndex);

@@ -7,9 +7,10 @@ import org.junit.Test;
 public class StartTest {
 
 	@Test
-	public void startShowsTheSplashForAboutThreeSecondsThenTheLicenceForm() throws Exception {
+	public void startShowsTheSplashForAboutThreeSecondsThenTheLicenceFormThenTheContacts() throws Exception {
 		long splash = Phone.start(Phone.card("Alice", "123"));
 		assertTrue("splash showed " + splash + " ms", splash >= 2500 && splash < 6000);
 		assertTrue(Phone.current() instanceof LicenseForm);
+		assertEquals("Alice", Phone.accept().vector5.elementAt(0));
 	}
 }
