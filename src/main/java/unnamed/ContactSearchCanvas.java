@@ -81,7 +81,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             image = Image.createImage("/scroll.png");
             // The menu highlight is half the screen wide and 8% of its height.
             image2 = m.createFitImage(image, getWidth() / 2, getHeight() * 8/100);
-            if(getWidth() != 240 && getHeight() != 320)
+            if(getWidth() != 240 || getHeight() != 320)
                 image = scaleImage(image, getWidth(), getHeight()* 15/100);
         }
         catch(Exception e)
@@ -458,12 +458,13 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                     }
                     catch(Exception exception1) { }
                 }
+                pimlist.close();
             }
             catch(PIMException pimexception)
             {
                 Alert alert2 = new Alert("Warning Pim", "", null, null);
                 alert2.setTimeout(-2);
-                alert2.setString(pimexception.getMessage().toString());
+                alert2.setString(pimexception.getMessage());
                 alert2.setType(AlertType.ERROR);
                 midlet.display.setCurrent(alert2);
             }
@@ -471,7 +472,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             {
                 Alert alert4 = new Alert("Warning", "", null, null);
                 alert4.setTimeout(-2);
-                alert4.setString(exception.getMessage().toString());
+                alert4.setString(exception.getMessage());
                 alert4.setType(AlertType.ERROR);
                 midlet.display.setCurrent(alert4);
             }
@@ -490,13 +491,13 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         }
         return s;
     }
-    // fills an empty formatted name from the name parts
+    // fills a missing or empty formatted name from the name parts
     private static void normalizeName(PIMItem pimItem)
     {
-        if (pimItem.countValues(105) != 0)
+        if (pimItem.countValues(106) != 0)
         {
             String s;
-            boolean boo = ((s = pimItem.getString(105, 0)) != null) && (s.trim().length() > 0) ? true : false ;
+            boolean boo = (pimItem.countValues(105) != 0) && ((s = pimItem.getString(105, 0)) != null) && (s.trim().length() > 0) ? true : false ;
             // 106 is Contact.NAME. Index 1 (NAME_GIVEN) comes before index 0 (NAME_FAMILY), joined
             // by one space, so given "Li" and family "Wang" give "Li Wang". The item is changed
             // only in memory; nothing here commits it.
@@ -566,6 +567,15 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             alert2.setString("发送失败");
             alert2.setType(AlertType.ERROR);
             midlet.display.setCurrent(alert2);
+        }
+        finally
+        {
+            try
+            {
+                if(messageconnection != null)
+                    messageconnection.close();
+            }
+            catch(IOException ioexception) { }
         }
     }
     private void scrollUp()

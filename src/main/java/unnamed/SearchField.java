@@ -77,9 +77,9 @@ public final class SearchField {
 		// is typed once length reaches maxLength.
 		if (key >= 0x30 && key <= 0x39 && length < maxLength) {
 			int numKeyIndex = key - 0x30;
-			// Multi-tap: the same key again within 800 ms in letter mode replaces the char before
-			// the cursor with the key's next letter. For "abc2" that gives a, b, c, 2, then a
-			// again.
+			// Multi-tap: the same key again within 800 ms in letter mode, with no delete, arrow or
+			// '*' between, replaces the char before the cursor with the key's next letter. For
+			// "abc2" that gives a, b, c, 2, then a again.
 			if (numKeyIndex == lastKey && (now - lastKeyTime <= 800L)
 					&& mode != 1) {
 				cycleIndex = (cycleIndex + 1)
@@ -131,20 +131,24 @@ public final class SearchField {
 				length--;
 				this.cursor--;
 			}
+			lastKey = -1;
 		}
 		if (key == -3 && this.cursor != 0) {
 
 			this.cursor--;
+			lastKey = -1;
 		}
 		if (key == -4 && this.cursor < length) {
 
 			this.cursor++;
+			lastKey = -1;
 		}
-		// '*' appends '+' only when the cursor is at the end.
-		if (key == '*' && length == this.cursor) {
+		// '*' appends '+' only when the cursor is at the end and length is below maxLength.
+		if (key == '*' && length == this.cursor && length < maxLength) {
 
 			text[length++] = '+';
 			this.cursor++;
+			lastKey = -1;
 		}
 		// displayText is rebuilt in full after every key.
 		displayText = "";

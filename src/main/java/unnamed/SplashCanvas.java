@@ -39,7 +39,7 @@ public final class SplashCanvas extends Canvas {
 		accepted = false;
 		try{
 			aboutImage = Image.createImage("/aboutus.jpg");
-			if(this.getWidth() != 240 && this.getHeight() != 320){
+			if(this.getWidth() != 240 || this.getHeight() != 320){
 				aboutImage = this.midlet.createFitImage(aboutImage, this.getWidth(), this.getHeight());
 			}
 		}catch(Exception e){
@@ -61,7 +61,7 @@ public final class SplashCanvas extends Canvas {
 							e.printStackTrace();
 						}
 						
-						if(SplashCanvas.this.getWidth() != 240 && SplashCanvas.this.getHeight() != 320){
+						if(SplashCanvas.this.getWidth() != 240 || SplashCanvas.this.getHeight() != 320){
 							scaledImage = midlet.createFitImage(scaledImage, SplashCanvas.this.getWidth(), SplashCanvas.this.getHeight());
 
 							// Rescaling happens on the timer thread, and background becomes null

@@ -19,12 +19,13 @@ public class ContactListTest {
 	}
 
 	@Test
-	public void aBlankNameTakesGivenAndFamilyThenThePlaceholderAndABlankNumberShowsEmpty() throws Exception {
+	public void aBlankOrMissingNameTakesGivenAndFamilyThenThePlaceholderAndABlankNumberShowsEmpty() throws Exception {
 		Phone.start("BEGIN:VCARD\nFN:\nN:Wang;Li;;;\nTEL:1\nEND:VCARD\n"
-				+ "BEGIN:VCARD\nFN: \nN:;;;;\nTEL:2\nEND:VCARD\n" + Phone.card("Carol", ""));
+				+ "BEGIN:VCARD\nFN: \nN:;;;;\nTEL:2\nEND:VCARD\n" + Phone.card("Carol", "")
+				+ "BEGIN:VCARD\nN:Zhao;Min;;;\nTEL:4\nEND:VCARD\n");
 		ContactSearchCanvas screen = Phone.accept();
-		assertEquals(asList("Li Wang", "[未命名]", "Carol"), screen.vector5);
-		assertEquals(asList("1", "2", "empty"), screen.phoneNumbers);
+		assertEquals(asList("Li Wang", "[未命名]", "Carol", "Min Zhao"), screen.vector5);
+		assertEquals(asList("1", "2", "empty", "4"), screen.phoneNumbers);
 	}
 
 	@Test

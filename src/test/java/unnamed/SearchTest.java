@@ -35,9 +35,12 @@ public class SearchTest {
 	}
 
 	@Test
-	public void multiTapCyclesAKeyWithin800msAndStartsANewLetterAfter() throws Exception {
+	public void multiTapCyclesAKeyWithin800msAndStartsANewLetterAfterItOrAnEditKey() throws Exception {
 		Phone.start(Phone.card("Alice", "1"));
 		ContactSearchCanvas screen = Phone.accept();
+		Phone.keys('2', -8, '2', '*', '2');
+		assertEquals("a+a", screen.searchField.displayText);
+		Phone.keys(-8, -8, -8);
 		Phone.type("22 2");
 		assertEquals("ba", screen.searchField.displayText);
 		Phone.type("33333");

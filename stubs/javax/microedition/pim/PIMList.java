@@ -13,4 +13,7 @@ public class PIMList {
 	public Enumeration items() throws PIMException {
 		return items.elements();
 	}
+
+	public void close() throws PIMException {
+	}
 }
