@@ -32,34 +32,34 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
 
     public MContactsMidlet midlet;
     /**
-     * Parallel to vector5: loadContacts adds a number here and a name there for the same contact,
+     * Parallel to names: loadContacts adds a number here and a name there for the same contact,
      * so index n names the same person in both.
      */
     public Vector phoneNumbers = new Vector();
-    public Vector vector5 = new Vector();
+    public Vector names = new Vector();
     /**
-     * Holds the visible entries as decimal strings of indices into phoneNumbers and vector5, in
+     * Holds the visible entries as decimal strings of indices into phoneNumbers and names, in
      * ascending order. selectedIndex indexes this vector, not the contact vectors.
      */
-    public Vector vector1 = new Vector();
+    public Vector matches = new Vector();
     public SearchField searchField;
     public TextBox textbox = new TextBox("短信息","",120,TextField.ANY);
-    public Command command1 = new Command("发送", Command.OK, 3);
-    public Command command2 = new Command("返回", Command.BACK, 6);
+    public Command sendCommand = new Command("发送", Command.OK, 3);
+    public Command backCommand = new Command("返回", Command.BACK, 6);
     public Alert alert = new Alert("信息已发送");
     public MessageConnection messageconnection;
     public TextMessage textmessage;
     public boolean digitsOnly = true;
-    public Image image;
-    public Image image2;
-    public Image image3;
-    public boolean visible = false;
+    public Image rowHighlight;
+    public Image menuHighlight;
+    public Image alertImage;
+    public boolean menuVisible = false;
     public String menuItems[] = {"呼叫","写信息","关于","退出  "};
     public int menuRow = 0;
     private int focus = 0;
     public int topIndex = 0;
     public int selectedIndex = 0;
-    private String key = "";
+    private String lastText = "";
     public int cursorRow = 0;
     public int matchStart = 0;
     public int searchLength = 0;
@@ -78,22 +78,22 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         searchField = new SearchField(getWidth(), getHeight(), "", 15);
         try
         {
-            image = Image.createImage("/scroll.png");
+            rowHighlight = Image.createImage("/scroll.png");
             // The menu highlight is half the screen wide and 8% of its height.
-            image2 = m.createFitImage(image, getWidth() / 2, getHeight() * 8/100);
+            menuHighlight = m.createFitImage(rowHighlight, getWidth() / 2, getHeight() * 8/100);
             if(getWidth() != 240 || getHeight() != 320)
-                image = scaleImage(image, getWidth(), getHeight()* 15/100);
+                rowHighlight = scaleImage(rowHighlight, getWidth(), getHeight()* 15/100);
         }
         catch(Exception e)
         {
         }
-        textbox.addCommand(command1);
-        textbox.addCommand(command2);
+        textbox.addCommand(sendCommand);
+        textbox.addCommand(backCommand);
         textbox.setCommandListener(this);
         loadContacts();
         // Before any search, every contact is visible in load order.
         for(int n = 0; n < phoneNumbers.size(); n++)
-            vector1.addElement(new String((new StringBuffer()).append(n).append("").toString()));
+            matches.addElement(new String((new StringBuffer()).append(n).append("").toString()));
 
     }
     public final void paint(Graphics graphics)
@@ -105,13 +105,13 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         textFont = getHeight() > 200 ? Font.getFont(64, 1, 0) : Font.getFont(64, 1, 8);
         graphics.setFont(textFont);
 
-        for(int n = 0; n < vector1.size(); n++)
+        for(int n = 0; n < matches.size(); n++)
         {
-            // Each row reads an index from vector1, starting at topIndex and wrapping with the
-            // modulo below. After vector1.size() steps topIndex is back at its starting value, so
+            // Each row reads an index from matches, starting at topIndex and wrapping with the
+            // modulo below. After matches.size() steps topIndex is back at its starting value, so
             // this loop never moves the scroll position.
-            String s = vector5.elementAt(Integer.parseInt(vector1.elementAt(topIndex).toString())).toString();
-            String s3 = phoneNumbers.elementAt(Integer.parseInt(vector1.elementAt(topIndex).toString())).toString();
+            String s = names.elementAt(Integer.parseInt(matches.elementAt(topIndex).toString())).toString();
+            String s3 = phoneNumbers.elementAt(Integer.parseInt(matches.elementAt(topIndex).toString())).toString();
             searchLength = searchField.displayText.length();
             textOffset = 0;
             if(searchLength != 0)
@@ -123,7 +123,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                     // the height, plus the row offset.
                     graphics.drawString(s, getWidth() * 6/100, (getHeight() * 17/100) + (getHeight() * 18/100 * n), 20);
                     // The three-way split relies on the number containing the search text.
-                    // filterContacts keeps only such entries for the current key.
+                    // filterContacts keeps only such entries for the current search text.
                     matchStart = s3.indexOf(searchField.displayText);
                     String as[] = new String[3];
                     as[0] = s3.substring(0, matchStart);
@@ -169,14 +169,14 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             }
             topIndex++;
 
-            topIndex %= vector1.size();
+            topIndex %= matches.size();
 
         }
         // The row highlight follows cursorRow, not selectedIndex, and sits one percent above the
         // name line.
-        graphics.drawImage(image, 0, (getHeight() * 16/100) + (getHeight() * 18/100 * cursorRow), 20);
+        graphics.drawImage(rowHighlight, 0, (getHeight() * 16/100) + (getHeight() * 18/100 * cursorRow), 20);
 
-        if(visible)
+        if(menuVisible)
         {
             graphics.setColor(200,6,6);
             // The menu covers the left half of the screen over its lower 55%. Items are 10% of the
@@ -193,7 +193,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
 
             graphics.drawRect(0, (getHeight()-(getHeight() * 55/100))+1, getWidth()/2 - 1, getHeight());
 
-            graphics.drawImage(image2, 0, getHeight()-(getHeight() * 53/100)+(menuRow*(getHeight()*10)/100), 0);
+            graphics.drawImage(menuHighlight, 0, getHeight()-(getHeight() * 53/100)+(menuRow*(getHeight()*10)/100), 0);
 
             if(getHeight() < 200)
                 graphics.setFont(Font.getFont(32, 1, 8));
@@ -212,7 +212,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         graphics.fillRect(0, getHeight()-(getHeight() * 13/100), getWidth(), getHeight() * 13/100);
         String s1 = "选项";
         String s2 = "退出  ";
-        if(visible)
+        if(menuVisible)
         {
             s1 = "选择";
             s2 = "取消  ";
@@ -227,7 +227,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         graphics.drawString(s2, getWidth() - s2.length() * charWidth , getHeight() - (getHeight() * 10/100), Graphics.TOP | Graphics.LEFT);
 
         searchField.drawField(graphics, getWidth() * 10/100, getHeight() * 1/100);
-        if(!visible)
+        if(!menuVisible)
             searchField.drawModeLabel(graphics, getWidth()/2, getHeight()- (getHeight() * 10/100));
     }
 
@@ -253,20 +253,20 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
 
     private void filterContacts(String s)
     {
-        vector1.removeAllElements();
+        matches.removeAllElements();
 
         for(int n = 0; n < phoneNumbers.size(); n++)
             if(digitsOnly)
             {
                 String s1 = phoneNumbers.elementAt(n).toString();
                 if(s.length() <= s1.length() && s1.indexOf(s) != -1)
-                    vector1.addElement(new String((new StringBuffer()).append(n).append("").toString()));
+                    matches.addElement(new String((new StringBuffer()).append(n).append("").toString()));
             }
             else
             {
-                String s2 = vector5.elementAt(n).toString();
+                String s2 = names.elementAt(n).toString();
                 if(s.length() <= s2.length() && s2.toLowerCase().indexOf(s) != -1)
-                    vector1.addElement(new String((new StringBuffer()).append(n).append("").toString()));
+                    matches.addElement(new String((new StringBuffer()).append(n).append("").toString()));
             }
 
         repaint();
@@ -274,27 +274,27 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
     public final void keyPressed(int keyCode)
     {
         // While the menu is hidden every key, the arrows included, goes to the search field first.
-        // vector1 is rebuilt before the scroll keys below act on it.
-        if(!visible)
+        // matches is rebuilt before the scroll keys below act on it.
+        if(!menuVisible)
         {
             searchField.onKey(keyCode);
             repaint();
             String s = searchField.displayText;
-            vector1.removeAllElements();
-            // A changed search text rebuilds vector1, so old positions may point past its end or
+            matches.removeAllElements();
+            // A changed search text rebuilds matches, so old positions may point past its end or
             // to another contact. Cursor, scroll and selection restart at the first row.
-            if(!key.equals(s))
+            if(!lastText.equals(s))
             {
                 selectedIndex = 0;
                 cursorRow = 0;
                 topIndex = 0;
             }
-            key = s;
+            lastText = s;
 
             if(s.length() == 0)
             {
                 for(int n = 0; n < phoneNumbers.size(); n++)
-                   vector1.addElement(new String((new StringBuffer()).append(n).append("").toString()));
+                   matches.addElement(new String((new StringBuffer()).append(n).append("").toString()));
 
             }
             else
@@ -320,14 +320,14 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         // Select and left soft key run the same menu action on focus; the left soft key also opens
         // the menu when it is hidden.
         case -5:
-            if(visible)
+            if(menuVisible)
             {
-                visible = false;
+                menuVisible = false;
                 repaint();
                 switch(focus)
                 {
                 case 0:
-                    callNumber(phoneNumbers.elementAt(Integer.parseInt(vector1.elementAt(selectedIndex).toString())).toString());
+                    callNumber(phoneNumbers.elementAt(Integer.parseInt(matches.elementAt(selectedIndex).toString())).toString());
                     break;
 
                 // The message is sent later to the contact selected at that time, because
@@ -353,14 +353,14 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             break;
 
         case -6:
-            if(visible)
+            if(menuVisible)
             {
-                visible = false;
+                menuVisible = false;
                 repaint();
                 switch(focus)
                 {
                 case 0:
-                    callNumber(phoneNumbers.elementAt(Integer.parseInt(vector1.elementAt(selectedIndex).toString())).toString());
+                    callNumber(phoneNumbers.elementAt(Integer.parseInt(matches.elementAt(selectedIndex).toString())).toString());
                     break;
 
                 case 1:
@@ -383,26 +383,26 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                 break;
              }
              // The menu opens only over a non-empty list. Its call and message actions read
-             // vector1 at selectedIndex.
-             if(vector1.size() != 0)
+             // matches at selectedIndex.
+             if(matches.size() != 0)
              {
                 focus = 0;
                 menuRow = 0;
-                visible = true;
+                menuVisible = true;
              }
              repaint();
              break;
 
         case -7:
 
-            if (!visible)
+            if (!menuVisible)
             {
                 midlet.notifyDestroyed();
                 midlet.destroyApp(true);
             }
             else
             {
-                visible = false;
+                menuVisible = false;
                 focus = 0;
                 menuRow = 0;
                 repaint();
@@ -417,12 +417,12 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
     {
         if(displayable == textbox)
         {
-            if(command == command1)
+            if(command == sendCommand)
             {
-                String s = phoneNumbers.elementAt(Integer.parseInt(vector1.elementAt(selectedIndex).toString())).toString();
+                String s = phoneNumbers.elementAt(Integer.parseInt(matches.elementAt(selectedIndex).toString())).toString();
                 sendSms(s);
             }
-            if(command == command2)
+            if(command == backCommand)
             {
                 midlet.display.setCurrent(this);
             }
@@ -431,7 +431,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
     private void loadContacts()
     {
         phoneNumbers.removeAllElements();
-        vector5.removeAllElements();
+        names.removeAllElements();
         // 1 is PIM.CONTACT_LIST here and in openPIMList, where the second 1 is PIM.READ_ONLY.
         // Every contact list on the device is merged into one.
         String as[] = PIM.getInstance().listPIMLists(1);
@@ -453,7 +453,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                             if(s1.length() == 0)
                                 s1 = "empty";
                             phoneNumbers.addElement(new String(s1));
-                            vector5.addElement(new String(getDisplayName(pimitem)));
+                            names.addElement(new String(getDisplayName(pimitem)));
                         }
                     }
                     catch(Exception exception1) { }
@@ -497,11 +497,11 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         if (pimItem.countValues(106) != 0)
         {
             String s;
-            boolean boo = (pimItem.countValues(105) != 0) && ((s = pimItem.getString(105, 0)) != null) && (s.trim().length() > 0) ? true : false ;
+            boolean hasFormattedName = (pimItem.countValues(105) != 0) && ((s = pimItem.getString(105, 0)) != null) && (s.trim().length() > 0);
             // 106 is Contact.NAME. Index 1 (NAME_GIVEN) comes before index 0 (NAME_FAMILY), joined
             // by one space, so given "Li" and family "Wang" give "Li Wang". The item is changed
             // only in memory; nothing here commits it.
-            if ((!boo) && (pimItem.countValues(106) != 0))
+            if ((!hasFormattedName) && (pimItem.countValues(106) != 0))
             {
                 String as[] = pimItem.getStringArray(106, 0);
                 if (as != null)
@@ -549,7 +549,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             textmessage.setPayloadText(textbox.getString());
             messageconnection.send(textmessage);
             textbox.setString("");
-            alert.setImage(image3);
+            alert.setImage(alertImage);
             alert.setString("信息已发送");
             alert.setType(AlertType.INFO);
             midlet.display.setCurrent(alert, this);
@@ -580,13 +580,13 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
     }
     private void scrollUp()
     {
-        if(!visible)
+        if(!menuVisible)
         {
 
             // Four rows fit on screen (cursorRow 0..3). Lists of under five entries move only the
             // cursor. Longer ones scroll topIndex once the cursor reaches an edge. selectedIndex
             // stays topIndex + cursorRow.
-            if( vector1.size() < 5)
+            if( matches.size() < 5)
             {
                 if( cursorRow != 0)
                 {
@@ -610,8 +610,8 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             else{
                 // wrap to the end of the list
                 cursorRow = 3;
-                topIndex = vector1.size() - 4;
-                selectedIndex = vector1.size() - 1;
+                topIndex = matches.size() - 4;
+                selectedIndex = matches.size() - 1;
             }
         }
         else
@@ -636,12 +636,12 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
 
         private void scrollDown()
         {
-                if(!visible)
+                if(!menuVisible)
                 {
 
-                    if( vector1.size() < 5)
+                    if( matches.size() < 5)
                     {
-                        if(cursorRow < vector1.size()-1)
+                        if(cursorRow < matches.size()-1)
                         {
                             cursorRow++;
                             selectedIndex++;
@@ -656,7 +656,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
 
                     }
 
-                    else if(topIndex != vector1.size()-4)
+                    else if(topIndex != matches.size()-4)
                     {
                         topIndex++;
                         selectedIndex++;

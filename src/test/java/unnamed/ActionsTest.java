@@ -36,7 +36,7 @@ public class ActionsTest {
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(sent, true, "UTF-8"));
 		try {
-			Phone.command(screen.command1);
+			Phone.command(screen.sendCommand);
 		} finally {
 			System.setOut(out);
 		}
@@ -49,10 +49,10 @@ public class ActionsTest {
 		Phone.start(Phone.card("Alice", ""));
 		ContactSearchCanvas screen = Phone.accept();
 		Phone.keys(-6, -2, -6);
-		Phone.command(screen.command2);
+		Phone.command(screen.backCommand);
 		assertSame(screen, Phone.current());
 		Phone.keys(-6, -2, -6);
-		Phone.command(screen.command1);
+		Phone.command(screen.sendCommand);
 		assertEquals("发送失败", ((Alert) Phone.current()).getString());
 	}
 

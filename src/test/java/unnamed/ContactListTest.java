@@ -13,9 +13,9 @@ public class ContactListTest {
 	public void listsEachContactWithANumberByNameAndFirstNumber() throws Exception {
 		Phone.start(Phone.card("Alice", "111", "222") + Phone.card("Nobody") + Phone.card("Bob", "333"));
 		ContactSearchCanvas screen = Phone.accept();
-		assertEquals(asList("Alice", "Bob"), screen.vector5);
+		assertEquals(asList("Alice", "Bob"), screen.names);
 		assertEquals(asList("111", "333"), screen.phoneNumbers);
-		assertEquals(asList("0", "1"), screen.vector1);
+		assertEquals(asList("0", "1"), screen.matches);
 	}
 
 	@Test
@@ -24,7 +24,7 @@ public class ContactListTest {
 				+ "BEGIN:VCARD\nFN: \nN:;;;;\nTEL:2\nEND:VCARD\n" + Phone.card("Carol", "")
 				+ "BEGIN:VCARD\nN:Zhao;Min;;;\nTEL:4\nEND:VCARD\n");
 		ContactSearchCanvas screen = Phone.accept();
-		assertEquals(asList("Li Wang", "[未命名]", "Carol", "Min Zhao"), screen.vector5);
+		assertEquals(asList("Li Wang", "[未命名]", "Carol", "Min Zhao"), screen.names);
 		assertEquals(asList("1", "2", "empty", "4"), screen.phoneNumbers);
 	}
 

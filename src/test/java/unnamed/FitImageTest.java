@@ -18,8 +18,8 @@ public class FitImageTest {
 		assertEquals(176, screen.getWidth());
 		assertEquals(220, midlet.background.getHeight());
 		assertEquals(176, midlet.splashCanvas.aboutImage.getWidth());
-		assertEquals(176, screen.image.getWidth());
-		assertEquals(220 * 15 / 100, screen.image.getHeight());
+		assertEquals(176, screen.rowHighlight.getWidth());
+		assertEquals(220 * 15 / 100, screen.rowHighlight.getHeight());
 	}
 
 	@Test

@@ -40,13 +40,13 @@ public class NavigationTest {
 		Phone.start(Phone.book(1));
 		ContactSearchCanvas screen = Phone.accept();
 		Phone.keys(-6);
-		assertTrue(screen.visible);
+		assertTrue(screen.menuVisible);
 		Phone.keys(-1);
 		assertEquals(3, screen.menuRow);
 		Phone.keys(-2);
 		assertEquals(0, screen.menuRow);
 		Phone.keys(-7);
-		assertFalse(screen.visible);
+		assertFalse(screen.menuVisible);
 		assertTrue(Phone.running() instanceof MContactsMidlet);
 	}
 
@@ -55,8 +55,8 @@ public class NavigationTest {
 		Phone.start(Phone.book(1));
 		ContactSearchCanvas screen = Phone.accept();
 		Phone.type("#9");
-		assertEquals(0, screen.vector1.size());
+		assertEquals(0, screen.matches.size());
 		Phone.keys(-6);
-		assertFalse(screen.visible);
+		assertFalse(screen.menuVisible);
 	}
 }

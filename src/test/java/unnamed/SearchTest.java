@@ -16,7 +16,7 @@ public class SearchTest {
 		Phone.type("#55");
 		assertEquals("#123", screen.searchField.modeLabels[screen.searchField.mode]);
 		assertEquals("555", screen.searchField.displayText);
-		assertEquals(asList("0", "1"), screen.vector1);
+		assertEquals(asList("0", "1"), screen.matches);
 		Phone.keys(-2);
 		int line = Phone.firstYellowLine();
 		assertTrue("line " + line, line >= screen.getHeight() * 25 / 100 && line < screen.getHeight() * 35 / 100);
@@ -28,7 +28,7 @@ public class SearchTest {
 		ContactSearchCanvas screen = Phone.accept();
 		Phone.type("555 444");
 		assertEquals("li", screen.searchField.displayText);
-		assertEquals(asList("0", "2"), screen.vector1);
+		assertEquals(asList("0", "2"), screen.matches);
 		Phone.keys(-2);
 		int line = Phone.firstYellowLine();
 		assertTrue("line " + line, line >= screen.getHeight() * 17 / 100 && line < screen.getHeight() * 25 / 100);
@@ -75,6 +75,6 @@ public class SearchTest {
 		assertEquals("101234567890123", screen.searchField.displayText);
 		for (int i = 0; i < 15; i++)
 			Phone.keys(-8);
-		assertEquals(6, screen.vector1.size());
+		assertEquals(6, screen.matches.size());
 	}
 }

@@ -11,6 +11,6 @@ public class StartTest {
 		long splash = Phone.start(Phone.card("Alice", "123"));
 		assertTrue("splash showed " + splash + " ms", splash >= 2500 && splash < 6000);
 		assertTrue(Phone.current() instanceof LicenseForm);
-		assertEquals("Alice", Phone.accept().vector5.elementAt(0));
+		assertEquals("Alice", Phone.accept().names.elementAt(0));
 	}
 }
