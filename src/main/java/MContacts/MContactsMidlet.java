@@ -66,7 +66,6 @@ public class MContactsMidlet extends MIDlet {
 	        // 240, jx = 480*8192/240 = 16384, i.e. 2.0.
 	        int jx = (w << 13) / dw;
 	        int jy = (h << 13) / dh;
-	        System.currentTimeMillis();
 	        // The intermediate holds dw columns by all h source rows, one byte per channel. An
 	        // average of 0..255 always fits, and it is read back with & 0xFF.
 	        byte[] xr = new byte[dw * h];

@@ -19,7 +19,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
 import javax.microedition.pim.PIMItem;
@@ -27,7 +26,7 @@ import javax.microedition.pim.PIMList;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-public final  class ContactSearchCanvas extends Canvas implements javax.microedition.lcdui.CommandListener
+public final  class ContactSearchCanvas extends Canvas implements CommandListener
 {
 
     public MContactsMidlet midlet;
@@ -70,8 +69,6 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
     public ContactSearchCanvas(MContactsMidlet m)
     {
         setFullScreenMode(true);
-        getHeight();
-        getHeight();
 
         midlet = m;
 
@@ -93,7 +90,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         loadContacts();
         // Before any search, every contact is visible in load order.
         for(int n = 0; n < phoneNumbers.size(); n++)
-            matches.addElement(new String((new StringBuffer()).append(n).append("").toString()));
+            matches.addElement(String.valueOf(n));
 
     }
     public final void paint(Graphics graphics)
@@ -219,7 +216,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
         }
         graphics.setColor(253, 250, 250);
 
-        int charWidth = (Font.getFont(64, 1, 0)).charWidth('K');
+        int charWidth = Font.getFont(64, 1, 0).charWidth('K');
 
         graphics.setFont(Font.getFont(64, 1, 0));
         graphics.drawString(s1, 3, getHeight() - (getHeight() * 10/100), Graphics.TOP | Graphics.LEFT);
@@ -260,13 +257,13 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             {
                 String s1 = phoneNumbers.elementAt(n).toString();
                 if(s.length() <= s1.length() && s1.indexOf(s) != -1)
-                    matches.addElement(new String((new StringBuffer()).append(n).append("").toString()));
+                    matches.addElement(String.valueOf(n));
             }
             else
             {
                 String s2 = names.elementAt(n).toString();
                 if(s.length() <= s2.length() && s2.toLowerCase().indexOf(s) != -1)
-                    matches.addElement(new String((new StringBuffer()).append(n).append("").toString()));
+                    matches.addElement(String.valueOf(n));
             }
 
         repaint();
@@ -294,7 +291,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             if(s.length() == 0)
             {
                 for(int n = 0; n < phoneNumbers.size(); n++)
-                   matches.addElement(new String((new StringBuffer()).append(n).append("").toString()));
+                   matches.addElement(String.valueOf(n));
 
             }
             else
@@ -452,8 +449,8 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                             String s1 = pimitem.getString(115, 0);
                             if(s1.length() == 0)
                                 s1 = "empty";
-                            phoneNumbers.addElement(new String(s1));
-                            names.addElement(new String(getDisplayName(pimitem)));
+                            phoneNumbers.addElement(s1);
+                            names.addElement(getDisplayName(pimitem));
                         }
                     }
                     catch(Exception exception1) { }
@@ -533,7 +530,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
     {
         try
         {
-            ((MIDlet) midlet).platformRequest("tel:" + s);
+            midlet.platformRequest("tel:" + s);
         }
         catch(ConnectionNotFoundException connectionnotfoundexception)
         {
@@ -626,8 +623,7 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
                 menuRow = 3;
                 // focus and menuRow move together over the four menu items, 0..3. focus wraps to
                 // the last item and menuRow to the bottom highlight.
-                focus= menuItems.length;
-                focus = focus -1;
+                focus = menuItems.length - 1;
             }
         }
 
@@ -701,7 +697,6 @@ public final  class ContactSearchCanvas extends Canvas implements javax.microedi
             // << 13) / 176 = 11170, about 1.36 source pixels per output pixel.
             int av_h = (w << 13) / m;
             int av_v = (height << 13) / h;
-            System.currentTimeMillis();
             // The horizontal pass stores m columns by the full source height, one byte per
             // channel. The vertical pass then reads down each column in steps of m.
             byte r[] = new byte[m * height];

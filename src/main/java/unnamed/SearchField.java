@@ -28,7 +28,7 @@ public final class SearchField {
 	public String digitKeys[] = { "0", "1", "2", "3", "4", "5", "6", "7", "8",
 			"9" };
 
-	public String currentKeys[] = new String[11];
+	public String currentKeys[];
 	public int width = 0;
 	public int height = 0;
 	public int maxLength = 15;
