@@ -95,11 +95,10 @@ public final  class ContactSearchCanvas extends Canvas implements CommandListene
     }
     public final void paint(Graphics graphics)
     {
-        graphics.drawImage(midlet.background, 0, 0, 20);
+        graphics.drawImage(midlet.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-        // 64 and 1 are FACE_PROPORTIONAL and STYLE_BOLD; size 0 is SIZE_MEDIUM and 8 is
-        // SIZE_SMALL, used on screens 200 pixels high or less. Anchor 20 is TOP | LEFT.
-        textFont = getHeight() > 200 ? Font.getFont(64, 1, 0) : Font.getFont(64, 1, 8);
+        // The small size is used on screens 200 pixels high or less.
+        textFont = getHeight() > 200 ? Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM) : Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         graphics.setFont(textFont);
 
         for(int n = 0; n < matches.size(); n++)
@@ -118,7 +117,7 @@ public final  class ContactSearchCanvas extends Canvas implements CommandListene
                     graphics.setColor(255, 250, 255);
                     // Rows are 18% of the height apart: the name at 17% and the number at 25% of
                     // the height, plus the row offset.
-                    graphics.drawString(s, getWidth() * 6/100, (getHeight() * 17/100) + (getHeight() * 18/100 * n), 20);
+                    graphics.drawString(s, getWidth() * 6/100, (getHeight() * 17/100) + (getHeight() * 18/100 * n), Graphics.TOP | Graphics.LEFT);
                     // The three-way split relies on the number containing the search text.
                     // filterContacts keeps only such entries for the current search text.
                     matchStart = s3.indexOf(searchField.displayText);
@@ -156,13 +155,13 @@ public final  class ContactSearchCanvas extends Canvas implements CommandListene
                     graphics.drawString(as2[2], getWidth() * 6/100+textOffset, (getHeight() * 17/100) + (getHeight() * 18/100 * n), Graphics.TOP | Graphics.LEFT);
 
                     graphics.setColor(255, 250, 255);
-                    graphics.drawString(s3, getWidth() * 28/100, (getHeight() * 25/100) + (getHeight() * 18/100 * n), 20);
+                    graphics.drawString(s3, getWidth() * 28/100, (getHeight() * 25/100) + (getHeight() * 18/100 * n), Graphics.TOP | Graphics.LEFT);
                 }
             else
             {
                 graphics.setColor(255, 250, 255);
-                graphics.drawString(s, getWidth() * 6/100, (getHeight() * 17/100) + (getHeight() * 18/100 * n), 20);
-                graphics.drawString(s3, getWidth() * 28/100, (getHeight() * 25/100) + (getHeight() * 18/100 * n), 20);
+                graphics.drawString(s, getWidth() * 6/100, (getHeight() * 17/100) + (getHeight() * 18/100 * n), Graphics.TOP | Graphics.LEFT);
+                graphics.drawString(s3, getWidth() * 28/100, (getHeight() * 25/100) + (getHeight() * 18/100 * n), Graphics.TOP | Graphics.LEFT);
             }
             topIndex++;
 
@@ -171,7 +170,7 @@ public final  class ContactSearchCanvas extends Canvas implements CommandListene
         }
         // The row highlight follows cursorRow, not selectedIndex, and sits one percent above the
         // name line.
-        graphics.drawImage(rowHighlight, 0, (getHeight() * 16/100) + (getHeight() * 18/100 * cursorRow), 20);
+        graphics.drawImage(rowHighlight, 0, (getHeight() * 16/100) + (getHeight() * 18/100 * cursorRow), Graphics.TOP | Graphics.LEFT);
 
         if(menuVisible)
         {
@@ -193,9 +192,9 @@ public final  class ContactSearchCanvas extends Canvas implements CommandListene
             graphics.drawImage(menuHighlight, 0, getHeight()-(getHeight() * 53/100)+(menuRow*(getHeight()*10)/100), 0);
 
             if(getHeight() < 200)
-                graphics.setFont(Font.getFont(32, 1, 8));
+                graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
             else
-                graphics.setFont(Font.getFont(32, 1,0));
+                graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             for(int n2 = 0; n2 < menuItems.length; n2++)
             {
                 graphics.setColor(n2 == focus ? 0xffffff : 0);
@@ -216,9 +215,9 @@ public final  class ContactSearchCanvas extends Canvas implements CommandListene
         }
         graphics.setColor(253, 250, 250);
 
-        int charWidth = Font.getFont(64, 1, 0).charWidth('K');
+        int charWidth = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM).charWidth('K');
 
-        graphics.setFont(Font.getFont(64, 1, 0));
+        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         graphics.drawString(s1, 3, getHeight() - (getHeight() * 10/100), Graphics.TOP | Graphics.LEFT);
         // Right-aligns the label by assuming every character is as wide as 'K' in this font.
         graphics.drawString(s2, getWidth() - s2.length() * charWidth , getHeight() - (getHeight() * 10/100), Graphics.TOP | Graphics.LEFT);
@@ -460,7 +459,7 @@ public final  class ContactSearchCanvas extends Canvas implements CommandListene
             catch(PIMException pimexception)
             {
                 Alert alert2 = new Alert("Warning Pim", "", null, null);
-                alert2.setTimeout(-2);
+                alert2.setTimeout(Alert.FOREVER);
                 alert2.setString(pimexception.getMessage());
                 alert2.setType(AlertType.ERROR);
                 midlet.display.setCurrent(alert2);
@@ -468,7 +467,7 @@ public final  class ContactSearchCanvas extends Canvas implements CommandListene
             catch(Exception exception)
             {
                 Alert alert4 = new Alert("Warning", "", null, null);
-                alert4.setTimeout(-2);
+                alert4.setTimeout(Alert.FOREVER);
                 alert4.setString(exception.getMessage());
                 alert4.setType(AlertType.ERROR);
                 midlet.display.setCurrent(alert4);

@@ -73,10 +73,10 @@ public final class SearchField {
 
 	private void processKey(int key) {
 		long now = System.currentTimeMillis();
-		// Codes 0x30 to 0x39 are '0' to '9'. The offset indexes letterKeys or digitKeys. Nothing
+		// The offset from KEY_NUM0 indexes letterKeys or digitKeys. Nothing
 		// is typed once length reaches maxLength.
-		if (key >= 0x30 && key <= 0x39 && length < maxLength) {
-			int numKeyIndex = key - 0x30;
+		if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9 && length < maxLength) {
+			int numKeyIndex = key - Canvas.KEY_NUM0;
 			// Multi-tap: the same key again within 800 ms in letter mode, with no delete, arrow or
 			// '*' between, replaces the char before the cursor with the key's next letter. For
 			// "abc2" that gives a, b, c, 2, then a again.
@@ -177,12 +177,12 @@ public final class SearchField {
 			g.drawRect(x + pos + 2, y + 2 * height / 100, 1, 6 * height / 100);
 			g.setColor(0x020202);
 			g.setFont(f);
-			g.drawChars(this.text, 0, this.length, x + 2, y + 2 * height / 100, 20);
+			g.drawChars(this.text, 0, this.length, x + 2, y + 2 * height / 100, Graphics.TOP | Graphics.LEFT);
 		} else {
 			g.drawRect(x + pos + 2, y + 2 * height / 100, 1, 5 * height / 100);
 			g.setColor(0x020202);
 			g.setFont(f);
-			g.drawChars(this.text, 0, this.length, x + 2, y + 1 * height / 100, 20);
+			g.drawChars(this.text, 0, this.length, x + 2, y + 1 * height / 100, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
